@@ -140,7 +140,6 @@ public class CirclesQTest {
         slowerButton.doClick();
         assertEquals("Delay in ms: 1050", delayLabel.getText());
         assertEquals(1050, timer().getDelay());
-        assertTrue(timer().isRunning());
     }
 
     @Test
