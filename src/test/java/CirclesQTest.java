@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -29,7 +28,7 @@ public class CirclesQTest {
 
     @Before
     public void setUp() {
-        // the host's part, as examples/CirclesQViewer.java does it
+        // the host's part: create the applet at its 400x300, then init() and start()
         applet = new CirclesQ();
         applet.setSize(400, 300);
         applet.init();
