@@ -114,6 +114,11 @@ public class CirclesQ extends JApplet implements ActionListener {
     }
 
     @Override
+    public void stop() {
+        stopAnimation();
+    }
+
+    @Override
     public void paint(Graphics g) {
         super.paint(g);
         int topLeftX = 0, topLeftY = 30; // start just below text field and go right

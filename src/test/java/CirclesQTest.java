@@ -147,5 +147,10 @@ public class CirclesQTest {
         assertFalse(timer().isRunning());
         applet.startAnimation();
         assertTrue(timer().isRunning());
+        // the host calls stop() when the page is left and start() when it is shown again
+        applet.stop();
+        assertFalse(timer().isRunning());
+        applet.start();
+        assertTrue(timer().isRunning());
     }
 }
