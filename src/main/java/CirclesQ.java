@@ -32,11 +32,11 @@ public class CirclesQ extends JApplet implements ActionListener {
      * Always holds exactly `circles` colours; paint reads indices 0 to circles-1, with the oldest
      * at the front as the outermost ring.
      */
-    private LinkedList queue;
+    private LinkedList<Color> queue;
 
     @Override
     public void init() {
-        queue = new LinkedList();
+        queue = new LinkedList<>();
         for(int i=0; i<circles; i++) {
             Color newColor = new Color((int)(Math.random()*256), (int)(Math.random()*256), (int)(Math.random()*256));
             queue.addLast(newColor);
@@ -135,7 +135,7 @@ public class CirclesQ extends JApplet implements ActionListener {
         queue.addLast(new Color((int)(Math.random()*256), (int)(Math.random()*256), (int)(Math.random()*256)));
 
         for(int i=0; i<circles; i++) {
-            g.setColor((Color)queue.get(i));
+            g.setColor(queue.get(i));
             g.fillOval(topLeftX, topLeftY, circleWidth, circleHeight);
             topLeftX += circleRadDiff; topLeftY += circleRadDiff;
             circleWidth -= 2 * circleRadDiff; circleHeight -= 2 * circleRadDiff;
