@@ -14,7 +14,7 @@ import javax.swing.Timer;
 
 /**
  * Each timer tick repaints, and every paint shifts the colours one ring, so the rings appear to
- * move inward.
+ * move outward.
  */
 public class CirclesQ extends JApplet implements ActionListener {
     public static final int STARTINGCIRCLES = 12;
